@@ -1,13 +1,21 @@
 package com.fs.bean.gener;
 
+import com.fs.bean.util.BeanUtility;
 import com.fs.dev.version.VersionAdapter;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.sql.Date;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.sql.Types;
 
 //BEGINGEN IGNORE
-public class BeanValue extends VersionAdapter implements Cloneable,Comparable,Serializable {
+public class BeanValue extends VersionAdapter implements Cloneable,Comparable,Serializable,BeanFieldInterface,BeanConvertInterface {
 	
 	private String value = null;
+	private int type = Types.VARCHAR;
 	
 	public BeanValue() {
 		super();
@@ -15,6 +23,10 @@ public class BeanValue extends VersionAdapter implements Cloneable,Comparable,Se
 	public BeanValue(String value) {
 		super();
 		setValue(value);
+	}
+	public BeanValue(String value,int type) {
+		this(value);
+		this.type = type;
 	}
 	/**
 	 * Clears the value when the object is collected.
@@ -69,8 +81,59 @@ public class BeanValue extends VersionAdapter implements Cloneable,Comparable,Se
 		buf.append(BeanValue.class).append("=$Revision: 1.2 $\n");
 		return buf.toString();
 	}
+	public int getType() {
+		return type;
+	}
 	public String getValue() {
 		return value;
+	}
+	private BigDecimal number() {
+		return BeanUtility.parseBigDecimal(value);
+	}
+	public Boolean asBoolean() {
+		return value==null || value.trim().length()==0? null:Boolean.valueOf(value.trim());
+	}
+	public Byte asByte() {
+		return number()==null? null:number().byteValue();
+	}
+	public Short asShort() {
+		return number()==null? null:number().shortValue();
+	}
+	public Integer asInt() {
+		return number()==null? null:number().intValue();
+	}
+	public Long asLong() {
+		return number()==null? null:number().longValue();
+	}
+	public Float asFloat() {
+		return number()==null? null:number().floatValue();
+	}
+	public Double asDouble() {
+		return number()==null? null:number().doubleValue();
+	}
+	public BigInteger asBigInteger() {
+		return number()==null? null:number().toBigInteger();
+	}
+	public BigDecimal asBigDecimal() {
+		return number();
+	}
+	public Date asDate() {
+		java.util.Date date = BeanUtility.parseDate(value);
+		return date==null? null:new Date(date.getTime());
+	}
+	/**
+	 * Reads hh:mm:ss, or the time of a timestamp.
+	 */
+	public Time asTime() {
+		try {
+			return value==null? null:Time.valueOf(value.trim());
+		}catch(IllegalArgumentException ex) {
+			Timestamp ts = asTimestamp();
+			return ts==null? null:new Time(ts.getTime());
+		}
+	}
+	public Timestamp asTimestamp() {
+		return BeanUtility.parseTimestamp(value);
 	}
 	public void setValue(String value) {
 		this.value = value;

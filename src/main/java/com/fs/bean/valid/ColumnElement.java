@@ -675,7 +675,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = Time.valueOf(getFrom());
 			if (to == null)
 				to = Time.valueOf(getTo());
-			if (util.compareTime(validator, from) > 0 && util.compareTime(validator, to) > 0)
+			if (util.compareTime(validator, from) < 0 && util.compareTime(validator, to) > 0)
 				return true;
 			return false;
 		}
@@ -1017,7 +1017,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseDate(getFrom());
 			if (to == null)
 				to = util.parseDate(getTo());
-			if (util.compareDate(validator, from) <= 0 && util.compareDate(validator, to) <= 0)
+			if (util.compareDate(validator, from) >= 0 && util.compareDate(validator, to) <= 0)
 				return true;
 			return false;
 		}
@@ -1027,7 +1027,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseDate(getFrom());
 			if (to == null)
 				to = util.parseDate(getTo());
-			if (util.compareDate(validator, from) >= 0 && util.compareDate(validator, to) >= 0)
+			if (util.compareDate(validator, from) <= 0 && util.compareDate(validator, to) >= 0)
 				return true;
 			return false;
 		}
@@ -1037,7 +1037,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseDate(getFrom());
 			if (to == null)
 				to = util.parseDate(getTo());
-			if (util.compareDate(validator, from) < 0 && util.compareDate(validator, to) < 0)
+			if (util.compareDate(validator, from) > 0 && util.compareDate(validator, to) < 0)
 				return true;
 			return false;
 		}
@@ -1047,7 +1047,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseDate(getFrom());
 			if (to == null)
 				to = util.parseDate(getTo());
-			if (util.compareDate(validator, from) > 0 && util.compareDate(validator, to) > 0)
+			if (util.compareDate(validator, from) < 0 && util.compareDate(validator, to) > 0)
 				return true;
 			return false;
 		}

@@ -1,0 +1,27 @@
+package com.fs.bean.ctrl;
+
+import com.fs.bean.gener.BeanSchema;
+
+import java.math.BigDecimal;
+import java.sql.Date;
+
+/**
+ * A bean with typed setters and getters.
+ */
+public class BeanData extends BeanSchema {
+
+	/**
+	 * Stores the value's text.
+	 */
+	public void setMember(String name, Object value) {
+		setString(name, value == null ? null : value.toString());
+	}
+
+	public Date getDate(String name) {
+		return getFieldByName(name) == null ? null : getFieldByName(name).asDate();
+	}
+
+	public BigDecimal getBigDecimal(String name) {
+		return getFieldByName(name) == null ? null : getFieldByName(name).asBigDecimal();
+	}
+}

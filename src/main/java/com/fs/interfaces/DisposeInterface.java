@@ -1,0 +1,9 @@
+package com.fs.interfaces;
+
+/**
+ * Releases what an object holds.
+ */
+public interface DisposeInterface {
+
+	public void dispose();
+}

@@ -1,0 +1,7 @@
+package com.valdelio.interfaces;
+
+/**
+ * Constants of the passport client.
+ */
+public interface ClientConstance {
+}
