@@ -31,6 +31,7 @@ public class ExecuteBean extends BeanSchema {
 			}
 			ResultSet rs = statement.getResultSet();
 			boolean collect = fsGlobal != null && "collect".equals(fsGlobal.getFsAction());
+			ResultSetMetaData meta = rs.getMetaData();
 			int rows = 0;
 			while ((collect || rows == 0) && rs.next()) {
 				BeanSchema bean = this;
@@ -38,10 +39,10 @@ public class ExecuteBean extends BeanSchema {
 					bean = (BeanSchema) collectClass().getDeclaredConstructor().newInstance();
 					add(bean);
 				}
-				ResultSetMetaData meta = rs.getMetaData();
 				for (int i = 1; i <= meta.getColumnCount(); i++) {
-					bean.addSchema(meta.getColumnLabel(i), meta.getColumnType(i));
-					bean.setString(meta.getColumnLabel(i), rs.getString(i));
+					String name = meta.getColumnLabel(i);
+					bean.addSchema(name, meta.getColumnType(i));
+					bean.setString(name, rs.getString(i));
 				}
 				rows++;
 			}

@@ -1,5 +1,6 @@
 package com.fs.bean.ctrl;
 
+import com.fs.bean.gener.BeanConvertInterface;
 import com.fs.bean.gener.BeanSchema;
 
 import java.math.BigDecimal;
@@ -18,10 +19,12 @@ public class BeanData extends BeanSchema {
 	}
 
 	public Date getDate(String name) {
-		return getFieldByName(name) == null ? null : getFieldByName(name).asDate();
+		BeanConvertInterface field = getFieldByName(name);
+		return field == null ? null : field.asDate();
 	}
 
 	public BigDecimal getBigDecimal(String name) {
-		return getFieldByName(name) == null ? null : getFieldByName(name).asBigDecimal();
+		BeanConvertInterface field = getFieldByName(name);
+		return field == null ? null : field.asBigDecimal();
 	}
 }

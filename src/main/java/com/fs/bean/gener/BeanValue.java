@@ -94,25 +94,32 @@ public class BeanValue extends VersionAdapter implements Cloneable,Comparable,Se
 		return value==null || value.trim().length()==0? null:Boolean.valueOf(value.trim());
 	}
 	public Byte asByte() {
-		return number()==null? null:number().byteValue();
+		BigDecimal number = number();
+		return number==null? null:number.byteValue();
 	}
 	public Short asShort() {
-		return number()==null? null:number().shortValue();
+		BigDecimal number = number();
+		return number==null? null:number.shortValue();
 	}
 	public Integer asInt() {
-		return number()==null? null:number().intValue();
+		BigDecimal number = number();
+		return number==null? null:number.intValue();
 	}
 	public Long asLong() {
-		return number()==null? null:number().longValue();
+		BigDecimal number = number();
+		return number==null? null:number.longValue();
 	}
 	public Float asFloat() {
-		return number()==null? null:number().floatValue();
+		BigDecimal number = number();
+		return number==null? null:number.floatValue();
 	}
 	public Double asDouble() {
-		return number()==null? null:number().doubleValue();
+		BigDecimal number = number();
+		return number==null? null:number.doubleValue();
 	}
 	public BigInteger asBigInteger() {
-		return number()==null? null:number().toBigInteger();
+		BigDecimal number = number();
+		return number==null? null:number.toBigInteger();
 	}
 	public BigDecimal asBigDecimal() {
 		return number();

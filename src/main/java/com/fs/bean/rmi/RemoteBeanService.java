@@ -50,23 +50,26 @@ public class RemoteBeanService implements ResettleRelatableInterface {
 		return "UNKNOWN(" + isolation + ")";
 	}
 
+	private static String setting(String name) {
+		Object value = GlobalVariable.getVariable(name);
+		return value == null ? null : value.toString();
+	}
+
 	protected synchronized Connection getConnection(String section) throws Exception {
 		String prefix = (section == null || section.trim().length() == 0) ? "" : section + "_";
 		Connection connection = pool.get(prefix);
 		if (connection != null && !connection.isClosed()) {
 			return connection;
 		}
-		Object url = GlobalVariable.getVariable(prefix + "URL");
+		String url = setting(prefix + "URL");
 		if (url == null) {
 			throw new BeanException("no database settings for section " + section);
 		}
-		Object driver = GlobalVariable.getVariable(prefix + "DRIVER");
+		String driver = setting(prefix + "DRIVER");
 		if (driver != null) {
-			Class.forName(driver.toString());
+			Class.forName(driver);
 		}
-		Object user = GlobalVariable.getVariable(prefix + "USER");
-		Object password = GlobalVariable.getVariable(prefix + "PASSWORD");
-		connection = DriverManager.getConnection(url.toString(), user == null ? null : user.toString(), password == null ? null : password.toString());
+		connection = DriverManager.getConnection(url, setting(prefix + "USER"), setting(prefix + "PASSWORD"));
 		if (connectionPool) {
 			pool.put(prefix, connection);
 		}
