@@ -63,7 +63,8 @@ public class ThaiComparison implements Comparator<String>{
 	}
 	
 	public static boolean isPureAscii(String v) {
-		return asciiEncoder.canEncode(v);
+		// an encoder keeps state while it encodes, so each call takes its own
+		return asciiEncoder.charset().newEncoder().canEncode(v);
 	}
 	
 	public static boolean isToneMark(char c) {

@@ -73,14 +73,16 @@ public class BeanService
   /**
    * get the sole instance
    * @return BeanService
+   * @throws java.rmi.RemoteException
    */
-  public static BeanService getInstance() {
+  public static BeanService getInstance() throws java.rmi.RemoteException {
     if (servicer == null) {
       try {
         servicer = new BeanService();
       }
       catch (Exception ex) {
         ex.printStackTrace();
+        throw ex;
       }
     }
     return servicer;
@@ -152,12 +154,12 @@ public class BeanService
     catch (RemoteException ex) {
       System.err.println(ex);
       ex.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     catch (Exception ex) {
       System.err.println(ex);
       ex.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
   }
 
@@ -265,6 +267,7 @@ public class BeanService
       try {
         Thread.sleep(60000L); //run garbage collector every 1 minutes
       }catch (Exception ex) {
+        Thread.currentThread().interrupt();
       }
     }
   }

@@ -127,8 +127,7 @@ public final class KnClassLoader extends ClassLoader implements VersionInterface
         return classLoader.loadClass(classname);
       }
 
-      byte[] data = new byte[fis.available()];
-      fis.read(data);
+      byte[] data = fis.readAllBytes();
       fis.close();
       return defineClass(classname, data, 0, data.length);
     }
@@ -207,10 +206,11 @@ public final class KnClassLoader extends ClassLoader implements VersionInterface
             return classLoader.loadClass(classname);
           }
 
-          byte[] data = new byte[fis.available()];
-          fis.read(data);
+          byte[] data = fis.readAllBytes();
           fis.close();
-          c = defineClass(classname, data, 0, data.length);
+          // a loader defines a name once, so a class removed from the cache is defined anew
+          // in a loader of its own
+          c = (findLoadedClass(classname) == null ? this : new KnClassLoader(classname)).defineClass(classname, data, 0, data.length);
         }
         catch (Throwable t) {
           return classLoader.loadClass(classname);

@@ -30,8 +30,10 @@ public class ColumnElement implements Cloneable, Serializable
 	private String values = null;
 	private Object userObject = null;
 	private BeanUtility util = new BeanUtility();
-	// comma separated items of the value, parsed once on the first set or region check
+	// comma separated items of the value, parsed on the first set or region check and again
+	// after the value changes or another overload's check runs
 	private Vector vector = null;
+	private Class vectorType = null;
 	private boolean verify = false;
 
 	public ColumnElement()
@@ -329,6 +331,7 @@ public class ColumnElement implements Cloneable, Serializable
 	public void setValue(String value)
 	{
 		this.values = value;
+		this.vector = null;
 	}
 
 	/**
@@ -338,6 +341,17 @@ public class ColumnElement implements Cloneable, Serializable
 	public void setVerify(boolean verify)
 	{
 		this.verify = verify;
+	}
+
+	/**
+	 * Tells whether the items must be parsed for this type: none are cached, or another overload
+	 * parsed them.
+	 */
+	private boolean unparsed(Class type)
+	{
+		boolean result = vector == null || vectorType != type;
+		vectorType = type;
+		return result;
 	}
 
 	public String toString()
@@ -432,7 +446,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseBigDecimal(getFrom());
 			if (to == null)
 				to = util.parseBigDecimal(getTo());
-			if (validator.compareTo(from) <= 0 && validator.compareTo(to) >= 0)
+			if (validator.compareTo(from) <= 0 || validator.compareTo(to) >= 0)
 				return true;
 			return false;
 		}
@@ -452,7 +466,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseBigDecimal(getFrom());
 			if (to == null)
 				to = util.parseBigDecimal(getTo());
-			if (validator.compareTo(from) < 0 && validator.compareTo(to) > 0)
+			if (validator.compareTo(from) < 0 || validator.compareTo(to) > 0)
 				return true;
 			return false;
 		}
@@ -490,9 +504,9 @@ public class ColumnElement implements Cloneable, Serializable
 			return false;
 		}
 		bd = util.parseBigDecimal(getValue());
-		// A value that util.parseBigDecimal cannot turn into a number fails every comparison and
-		// set condition below, even with verify set.
-		if (bd == null)
+		// A value that util.parseBigDecimal cannot turn into a number fails every comparison
+		// below, even with verify set. The set conditions parse their items one by one.
+		if (bd == null && !getCondition().endsWith("-set"))
 			return false;
 		if (getCondition().equals("=="))
 		{
@@ -549,7 +563,7 @@ public class ColumnElement implements Cloneable, Serializable
 			int size = 0;
 
 			// The parsed items are cached in the field and reused by later calls.
-			if (vector == null)
+			if (unparsed(BigDecimal.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -567,7 +581,7 @@ public class ColumnElement implements Cloneable, Serializable
 			{
 				BigDecimal tmp = (BigDecimal) vector.elementAt(i);
 
-				if (validator.compareTo(tmp) == 0)
+				if (tmp != null && validator.compareTo(tmp) == 0)
 					return true;
 			}
 			return false;
@@ -576,7 +590,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(BigDecimal.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -592,7 +606,7 @@ public class ColumnElement implements Cloneable, Serializable
 			{
 				BigDecimal tmp = (BigDecimal) vector.elementAt(i);
 
-				if (validator.compareTo(tmp) == 0)
+				if (tmp != null && validator.compareTo(tmp) == 0)
 					return false;
 			}
 			return true;
@@ -655,7 +669,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = Time.valueOf(getFrom());
 			if (to == null)
 				to = Time.valueOf(getTo());
-			if (util.compareTime(validator, from) <= 0 && util.compareTime(validator, to) >= 0)
+			if (util.compareTime(validator, from) <= 0 || util.compareTime(validator, to) >= 0)
 				return true;
 			return false;
 		}
@@ -675,7 +689,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = Time.valueOf(getFrom());
 			if (to == null)
 				to = Time.valueOf(getTo());
-			if (util.compareTime(validator, from) < 0 && util.compareTime(validator, to) > 0)
+			if (util.compareTime(validator, from) < 0 || util.compareTime(validator, to) > 0)
 				return true;
 			return false;
 		}
@@ -701,8 +715,8 @@ public class ColumnElement implements Cloneable, Serializable
 			}
 			return false;
 		}
-		bd = Time.valueOf(getValue());
-		if (bd == null)
+		bd = getCondition().endsWith("-set") ? null : Time.valueOf(getValue());
+		if (bd == null && !getCondition().endsWith("-set"))
 			return false;
 		if (getCondition().equals("=="))
 		{
@@ -744,7 +758,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(Time.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -769,7 +783,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(Time.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -841,7 +855,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseTimestamp(getFrom());
 			if (to == null)
 				to = util.parseTimestamp(getTo());
-			if (util.compareTimestamp(validator, from) <= 0 && util.compareTimestamp(validator, to) >= 0)
+			if (util.compareTimestamp(validator, from) <= 0 || util.compareTimestamp(validator, to) >= 0)
 				return true;
 			return false;
 		}
@@ -861,7 +875,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseTimestamp(getFrom());
 			if (to == null)
 				to = util.parseTimestamp(getTo());
-			if (util.compareTimestamp(validator, from) < 0 && util.compareTimestamp(validator, to) > 0)
+			if (util.compareTimestamp(validator, from) < 0 || util.compareTimestamp(validator, to) > 0)
 				return true;
 			return false;
 		}
@@ -888,7 +902,7 @@ public class ColumnElement implements Cloneable, Serializable
 			return false;
 		}
 		bd = util.parseTimestamp(getValue());
-		if (bd == null)
+		if (bd == null && !getCondition().endsWith("-set"))
 			return false;
 		if (getCondition().equals("=="))
 		{
@@ -930,7 +944,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(Timestamp.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -955,7 +969,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(Timestamp.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -1027,7 +1041,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseDate(getFrom());
 			if (to == null)
 				to = util.parseDate(getTo());
-			if (util.compareDate(validator, from) <= 0 && util.compareDate(validator, to) >= 0)
+			if (util.compareDate(validator, from) <= 0 || util.compareDate(validator, to) >= 0)
 				return true;
 			return false;
 		}
@@ -1047,7 +1061,7 @@ public class ColumnElement implements Cloneable, Serializable
 				from = util.parseDate(getFrom());
 			if (to == null)
 				to = util.parseDate(getTo());
-			if (util.compareDate(validator, from) < 0 && util.compareDate(validator, to) > 0)
+			if (util.compareDate(validator, from) < 0 || util.compareDate(validator, to) > 0)
 				return true;
 			return false;
 		}
@@ -1073,10 +1087,10 @@ public class ColumnElement implements Cloneable, Serializable
 			}
 			return false;
 		}
-		// A value that util.parseDate cannot turn into a date fails every comparison and set
-		// condition below.
+		// A value that util.parseDate cannot turn into a date fails every comparison below. The
+		// set conditions parse their items one by one.
 		bd = util.parseDate(getValue());
-		if (bd == null)
+		if (bd == null && !getCondition().endsWith("-set"))
 			return false;
 		if (getCondition().equals("=="))
 		{
@@ -1118,7 +1132,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(Date.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -1143,7 +1157,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(Date.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -1174,7 +1188,7 @@ public class ColumnElement implements Cloneable, Serializable
 
 	public boolean validate(Long validator) throws Exception
 	{
-		return validate(new BigDecimal(validator.doubleValue()));
+		return validate(new BigDecimal(validator.longValue()));
 	}
 
 	public boolean validate(short validator) throws Exception
@@ -1223,7 +1237,7 @@ public class ColumnElement implements Cloneable, Serializable
 		}
 		if (getCondition().equals("#outer-range"))
 		{
-			if (validator.compareTo(getFrom()) <= 0 && validator.compareTo(getTo()) >= 0)
+			if (validator.compareTo(getFrom()) <= 0 || validator.compareTo(getTo()) >= 0)
 				return true;
 			return false;
 		}
@@ -1235,7 +1249,7 @@ public class ColumnElement implements Cloneable, Serializable
 		}
 		if (getCondition().equals("#upper-range"))
 		{
-			if (validator.compareTo(getFrom()) < 0 && validator.compareTo(getTo()) > 0)
+			if (validator.compareTo(getFrom()) < 0 || validator.compareTo(getTo()) > 0)
 				return true;
 			return false;
 		}
@@ -1300,7 +1314,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(String.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -1327,7 +1341,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(String.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -1352,7 +1366,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(String.class))
 			{
 				StringTokenizer tokenizer = null;
 				
@@ -1382,7 +1396,7 @@ public class ColumnElement implements Cloneable, Serializable
 		{
 			int size = 0;
 
-			if (vector == null)
+			if (unparsed(String.class))
 			{
 				StringTokenizer tokenizer = null;
 				

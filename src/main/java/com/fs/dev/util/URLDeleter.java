@@ -170,7 +170,7 @@ public class URLDeleter extends URLHandler {
 		long t2 = System.currentTimeMillis();
 		
 		System.out.println("response code = " + response + ", time = " + (t2 - t1) + " msecs.");
-		if(response != 200) {
+		if(response < 200 || response > 299) {
 			
 			System.out.println("submit failure : " + post.getStatusLine());
 			throw new URLException(post.getResponseBodyAsString(),

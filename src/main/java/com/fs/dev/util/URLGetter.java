@@ -108,8 +108,13 @@ public class URLGetter extends URLHandler {
 					if(result != null) {
 						
 						FileOutputStream output = new FileOutputStream(file);
-						BufferedImage buf = ImageIO.read(result);
-						ImageIO.write(buf, "png", output);
+						try {
+							BufferedImage buf = ImageIO.read(result);
+							ImageIO.write(buf, "png", output);
+						} finally {
+							output.close();
+							result.close();
+						}
 						System.out.println("Saving as : " + file);
 					} //#if
 					return;

@@ -13,6 +13,8 @@ import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethodBase;
 import org.apache.commons.httpclient.NameValuePair;
+import org.apache.commons.httpclient.UsernamePasswordCredentials;
+import org.apache.commons.httpclient.auth.AuthScope;
 import org.apache.commons.httpclient.methods.multipart.StringPart;
 import org.apache.commons.httpclient.protocol.Protocol;
 
@@ -32,7 +34,7 @@ public class URLHandler extends URLExpress {
 	private void init() {
 
 		String test = System.getProperty("security.disable");
-		if(test != null) {
+		if(test == null) {
 			
 			return;
 		} //#if
@@ -90,6 +92,7 @@ public class URLHandler extends URLExpress {
 	
 			System.out.println("proxy user : " + this.getProxyUser());
 			Authenticator.setDefault(new SimpleAuthenticator(this.getProxyUser(), this.getProxyPassword()));
+			this.getHttpClient().getState().setProxyCredentials(AuthScope.ANY, new UsernamePasswordCredentials(this.getProxyUser(), this.getProxyPassword()));
 		} //#if
 	} //#method
 
@@ -277,7 +280,7 @@ public class URLHandler extends URLExpress {
 		long t2 = System.currentTimeMillis();
 		
 		System.out.println("response code = " + response + ", time = " + (t2 - t1) + " msecs.");
-		if(response != 200) {
+		if(response < 200 || response > 299) {
 			
 			System.out.println("submit failure : " + http.getStatusLine());
 			throw new URLException(http.getResponseBodyAsString(),
@@ -292,9 +295,13 @@ public class URLHandler extends URLExpress {
 		System.out.println("save : " + filename);
 		if(filename == null || filename.trim().length() <= 0) return;
 		FileOutputStream fos = new FileOutputStream(filename);
-		OutputStreamWriter fout = new OutputStreamWriter(fos, this.getFileEncoding());
-		fout.write(buffer);
-		fout.close();
+		try {
+			OutputStreamWriter fout = new OutputStreamWriter(fos, this.getFileEncoding());
+			fout.write(buffer);
+			fout.close();
+		} finally {
+			fos.close();
+		}
 	}
     
 	public void setHttpClient(HttpClient client) {

@@ -12,13 +12,23 @@ import com.fs.bean.rmi.KnClassLoader;
 import com.fs.bean.util.GlobalVariable;
 import com.fs.bean.valid.ColumnElement;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.sql.Date;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import javax.tools.ToolProvider;
@@ -48,8 +58,11 @@ public class LibraryTest {
 		assertTrue(rule(">=", null, null, "2.0").validate(new BigDecimal("2.00")));
 		assertTrue(rule("#in-set", null, null, "2").validate((short) 2));
 		assertFalse(rule("#out-set", null, null, "2").validate(2f));
-		assertFalse(rule("#in-set", null, null, "1,2").validate(2));
+		assertFalse(rule("#in-set", null, null, "1,2").validate(3));
 		assertTrue(rule("!=", null, null, null).validate(1));
+		assertTrue(rule("#outer-range", "1", "5", null).validate(9));
+		assertFalse(rule("#outer-range", "1", "5", null).validate(3));
+		assertFalse(rule("#upper-range", "1", "5", null).validate(5));
 
 		assertTrue(rule("#inner-range", "1", "5", null).validate("10"));
 		assertFalse(rule("#inner-range", "1", "5", null).validate("6"));
@@ -58,22 +71,34 @@ public class LibraryTest {
 		assertTrue(rule("#in-region", null, null, "ab,cd").validate("XABY"));
 		assertFalse(rule("#out-region", null, null, "ab,cd").validate("xcdy"));
 		assertTrue(rule("<", null, null, "b").validate("a"));
+		assertTrue(rule("#outer-range", "b", "d", null).validate("e"));
 
 		assertTrue(rule("#inner-range", "2020-01-01", "2020-12-31", null).validate(Date.valueOf("2020-06-01")));
 		assertFalse(rule("#inner-range", "2020-01-01", "2020-12-31", null).validate(Date.valueOf("2021-01-01")));
 		assertTrue(rule("#under-range", "2020-01-01", "2020-12-31", null).validate(Date.valueOf("2020-06-01")));
 		assertFalse(rule("#under-range", "2020-01-01", "2020-12-31", null).validate(Date.valueOf("2020-01-01")));
-		assertTrue(rule("#outer-range", "2020-12-31", "2020-01-01", null).validate(Date.valueOf("2020-06-01")));
-		assertTrue(rule("#upper-range", "2020-12-31", "2020-01-01", null).validate(Date.valueOf("2020-06-01")));
-		assertTrue(rule("#in-set", null, null, "2020-06-01").validate(Date.valueOf("2020-06-01")));
+		assertFalse(rule("#outer-range", "2020-01-01", "2020-12-31", null).validate(Date.valueOf("2020-06-01")));
+		assertTrue(rule("#outer-range", "2020-01-01", "2020-12-31", null).validate(Date.valueOf("2020-12-31")));
+		assertTrue(rule("#upper-range", "2020-01-01", "2020-12-31", null).validate(Date.valueOf("2021-01-01")));
+		assertTrue(rule("#in-set", null, null, "2020-01-01,2020-06-01").validate(Date.valueOf("2020-06-01")));
 
-		assertTrue(rule("#upper-range", "18:00:00", "08:00:00", null).validate(Time.valueOf("12:00:00")));
-		assertFalse(rule("#upper-range", "18:00:00", "08:00:00", null).validate(Time.valueOf("19:00:00")));
+		assertFalse(rule("#upper-range", "08:00:00", "18:00:00", null).validate(Time.valueOf("12:00:00")));
+		assertTrue(rule("#upper-range", "08:00:00", "18:00:00", null).validate(Time.valueOf("19:00:00")));
 		assertTrue(rule("#inner-range", "08:00:00", "18:00:00", null).validate(Time.valueOf("12:00:00")));
 		assertTrue(rule(">", null, null, "08:00:00").validate(Time.valueOf("12:00:00")));
 
 		assertTrue(rule("#inner-range", "2020-01-01 00:00:00", "2020-01-01 12:00:00", null).validate(Timestamp.valueOf("2020-01-01 06:00:00")));
 		assertFalse(rule("==", null, null, "2020-01-01 00:00:00").validate(Timestamp.valueOf("2020-01-01 00:00:00.1")));
+	}
+
+	@Test
+	public void columnSetItemsFollowTheValueAndOverload() throws Exception {
+		ColumnElement set = rule("#in-set", null, null, "1,2");
+		assertTrue(set.validate(2));
+		assertTrue(set.validate("2"));
+		set.setValue("3");
+		assertFalse(set.validate("2"));
+		assertTrue(set.validate(3));
 	}
 
 	@Test
@@ -120,6 +145,29 @@ public class LibraryTest {
 		assertTrue(comparison.compare("abc", "ABD") < 0);
 		assertTrue(comparison.compare("\u0e40\u0e01\u0e21", "\u0e02\u0e32\u0e27") < 0);
 		assertTrue(comparison.compare("\u0e01\u0e32", "\u0e01\u0e48\u0e32") < 0);
+	}
+
+	@Test
+	public void thaiComparisonSortsOnSeveralThreads() throws Exception {
+		List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread(() -> {
+				ThaiComparison comparison = new ThaiComparison();
+				try {
+					for (int i = 0; i < 200000; i++) {
+						assertTrue(comparison.compare("abc", "ABD") < 0);
+					}
+				} catch (Throwable ex) {
+					errors.add(ex);
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals("[]", errors.toString());
 	}
 
 	@Test
@@ -173,5 +221,50 @@ public class LibraryTest {
 		KnClassLoader second = new KnClassLoader("Reloaded");
 		second.setDirectory(dir);
 		assertEquals("v2", second.loadClass("Reloaded").getDeclaredConstructor().newInstance().toString());
+		first.remove("Reloaded");
+		assertEquals("v2", first.loadClass("Reloaded").getDeclaredConstructor().newInstance().toString());
+	}
+
+	// a context loader whose class resources arrive a few bytes a read
+	private static ClassLoader chunked(File dir) {
+		return new ClassLoader(null) {
+			public URL getResource(String name) {
+				File file = new File(dir, name);
+				try {
+					return !file.exists() ? null : new URL(null, "chunked:" + name, new URLStreamHandler() {
+						protected URLConnection openConnection(URL url) {
+							return new URLConnection(url) {
+								public void connect() {
+								}
+
+								public InputStream getInputStream() throws IOException {
+									return new ByteArrayInputStream(Files.readAllBytes(file.toPath())) {
+										public int read(byte[] b, int off, int len) {
+											return super.read(b, off, Math.min(len, 16));
+										}
+									};
+								}
+							};
+						}
+					});
+				} catch (IOException ex) {
+					throw new UncheckedIOException(ex);
+				}
+			}
+		};
+	}
+
+	@Test
+	public void classLoaderReadsResourcesGivenInChunks() throws Exception {
+		File dir = Files.createTempDirectory("chunked").toFile();
+		compile(dir, "v1");
+		ClassLoader context = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(chunked(dir));
+		try {
+			assertEquals("v1", new KnClassLoader("Reloaded").loadClass("Reloaded").getDeclaredConstructor().newInstance().toString());
+			assertEquals("v1", new KnClassLoader().loadClass("Reloaded").getDeclaredConstructor().newInstance().toString());
+		} finally {
+			Thread.currentThread().setContextClassLoader(context);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.fs.dev.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -18,6 +19,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.protocol.Protocol;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +42,17 @@ public class URLToolsTest {
 			seen.put("query", exchange.getRequestURI().getQuery());
 			seen.put("header", exchange.getRequestHeaders().getFirst("X-Test"));
 			seen.put("authorization", exchange.getRequestHeaders().getFirst("Authorization"));
+			if (path.startsWith("/gone")) {
+				exchange.sendResponseHeaders(204, -1);
+				exchange.close();
+				return;
+			}
+			if (path.startsWith("/proxied") && exchange.getRequestHeaders().getFirst("Proxy-Authorization") == null) {
+				exchange.getResponseHeaders().set("Proxy-Authenticate", "Basic realm=\"proxy\"");
+				exchange.sendResponseHeaders(407, -1);
+				exchange.close();
+				return;
+			}
 			byte[] body = path.endsWith(".png") ? png.toByteArray() : ("body of " + path + " \u0e01").getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "text/plain; charset=UTF-8");
 			exchange.sendResponseHeaders(path.startsWith("/missing") ? 404 : 200, body.length);
@@ -61,11 +75,22 @@ public class URLToolsTest {
 		assertEquals("GET", seen.get("method"));
 		assertEquals("q=1", seen.get("query"));
 		assertEquals("yes", seen.get("header"));
+		assertFalse(Protocol.getProtocol("https").getSocketFactory() instanceof TrustAllSSLSocketFactory);
 		URLGetter getter = new URLGetter(base + "/b.txt");
 		getter.setBasicUser("tso");
 		getter.setBasicPassword("secret");
 		getter.get();
 		assertEquals("Basic dHNvOnNlY3JldA==", seen.get("authorization"));
+	}
+
+	@Test
+	public void getterAuthenticatesToItsProxy() throws Exception {
+		URLGetter getter = new URLGetter(base + "/proxied");
+		getter.setHttpClient(new HttpClient());
+		getter.getHttpClient().getHostConfiguration().setProxy("127.0.0.1", server.getAddress().getPort());
+		getter.setProxyUser("tso");
+		getter.setProxyPassword("secret");
+		assertTrue(getter.get().startsWith("body of /proxied"));
 	}
 
 	@Test
@@ -89,6 +114,8 @@ public class URLToolsTest {
 		assertTrue(out, out.contains("result = body of /item"));
 		assertEquals("DELETE", seen.get("method"));
 		assertEquals("id=7", seen.get("query"));
+		new URLDeleter(base + "/gone").post();
+		new URLDeleter().post(base + "/gone", "id=7");
 	}
 
 	@Test
