@@ -56,8 +56,7 @@ public class ThaiComparison implements Comparator<String>{
 	}
 	
 	public static boolean isLeadingVowel(char c) {
-		// Range runs from SARA_E to SARA_AI_MAIMALAI.
-		if (c >= '\u0E40' && c <= '\u0E44')
+		if (c >= SARA_E && c <= SARA_AI_MAIMALAI)
 			return true;
 		return false;
 	}
@@ -68,8 +67,7 @@ public class ThaiComparison implements Comparator<String>{
 	}
 	
 	public static boolean isToneMark(char c) {
-		// Range runs from MAITAIKHU to THANTHAKHAT.
-		if (c >= '\u0E47' && c <= '\u0E4C')
+		if (c >= MAITAIKHU && c <= THANTHAKHAT)
 			return true;
 		return false;
 	}
