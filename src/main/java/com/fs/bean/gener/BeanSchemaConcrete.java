@@ -79,8 +79,8 @@ public class BeanSchemaConcrete implements BeanHandlerInterface {
 		return findField(name);
 	}
 
-	public BeanConvertInterface getFieldByName(String describe) {
-		return findField(describe);
+	public BeanConvertInterface getFieldByName(String name) {
+		return findField(name);
 	}
 
 	public String getString(String name) {
@@ -265,8 +265,8 @@ public class BeanSchemaConcrete implements BeanHandlerInterface {
 		return buf.toString();
 	}
 
-	public void bind(String name, String vote) {
-		properties.setProperty(name, vote);
+	public void bind(String name, String value) {
+		properties.setProperty(name, value);
 	}
 
 	public void unbind(String name) {

@@ -14,7 +14,7 @@ import javax.servlet.http.HttpSession;
 //BEGINGEN IGNORE
 public interface BeanSchemaInterface extends DOMBeanInterface {
 	
-	public abstract void bind(String name,String vote);
+	public abstract void bind(String name,String value);
 	public abstract Class collectClass();
 	/**
 	 * BeanSchema answers with its stored passport values, building them from all metadata columns
@@ -33,7 +33,7 @@ public interface BeanSchemaInterface extends DOMBeanInterface {
 	/**
 	 * BeanSchema passes column names here to read a field's value.
 	 */
-	public abstract BeanConvertInterface getFieldByName(String describe);
+	public abstract BeanConvertInterface getFieldByName(String name);
 	/**
 	 * Column order here sets the order of passports built with no field names.
 	 */
