@@ -123,7 +123,7 @@ public class BeanRemoteException extends RemoteException implements VersionInter
 	 * @return String
 	 */
 	public String fetchVersion() {
-		return new StringBuilder().append(BeanRemoteException.class).append("=$Revision: 1.4 $\n").toString();
+		return BeanRemoteException.class + "=$Revision: 1.4 $\n";
 	}
 
 	/**
@@ -163,6 +163,6 @@ public class BeanRemoteException extends RemoteException implements VersionInter
 	 * @return String
 	 */
 	public String toString() {
-		return new StringBuilder(String.valueOf(super.toString())).append("[").append(this.code).append("]").toString();
+		return super.toString() + "[" + this.code + "]";
 	}
 }

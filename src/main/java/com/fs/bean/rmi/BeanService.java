@@ -205,7 +205,7 @@ public class BeanService
    * @return String
    */
   public String fetchVersion() {
-      return new StringBuilder().append(BeanService.class).append("=$Revision: 1.22 $\n").toString();
+      return BeanService.class + "=$Revision: 1.22 $\n";
   }
 
   /**

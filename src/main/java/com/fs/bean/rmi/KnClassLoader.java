@@ -150,7 +150,7 @@ public final class KnClassLoader extends ClassLoader implements VersionInterface
    * @return String
    */
   public String fetchVersion() {
-      return new StringBuilder(getClass().getName()).append("=$Revision: FS-20151204-111111 $").toString();
+      return getClass().getName() + "=$Revision: FS-20151204-111111 $";
   }
 
   /**

@@ -89,7 +89,7 @@ public class PassportBeanService
 		}
 		String progname = classname.toUpperCase();
 		classname = classname.replace('a', 'i');
-		System.out.println(new StringBuilder("get passport object site : ").append(ThePassport.getSite()).toString());
+		System.out.println("get passport object site : " + ThePassport.getSite());
     Date logondate = new Date(System.currentTimeMillis());
     String site = (ThePassport.getSite() == null ||
                    ThePassport.getSite().trim().length() <= 0) ?
@@ -109,7 +109,7 @@ public class PassportBeanService
 			ht.put("branch", (userbranch == null) ? "" : userbranch);
 			ht.put("method", method);
 			ht.put("program", classname);
-			ht.put("LOGFLAG", new StringBuilder().append(logflag).toString());
+			ht.put("LOGFLAG", String.valueOf(logflag));
 			ht.put("LOGTABLE", logtable);
 			ht.put("APPLICATION", progname);
 			result = new PassObj(ht);
@@ -157,7 +157,7 @@ public class PassportBeanService
     if (bs != null) {
       String method = fsGlobal.getFsAction();
     		List passportDatas = bs.composePassports(method);
-    		System.out.println(new StringBuilder("passport datas = ").append(passportDatas).toString());
+    		System.out.println("passport datas = " + passportDatas);
     		if (passportDatas != null) {
     			PassObj po = getPassObject(fsGlobal);
     			if (po != null) {
@@ -192,7 +192,7 @@ public class PassportBeanService
     java.util.Date d1 = new java.util.Date(starttime);
     java.util.Date d2 = new java.util.Date();
     Timing tm = Timing.differ(d1,d2);
-    Trace.warning((bean == null) ? (Object)this : (Object)bean,
+    Trace.warning((bean == null) ? this : bean,
                   "AS151: "+message+" started @" +
                       d1 + ", end @" + d2 + ", response " +
                       tm.getHour() + " hrs. " + tm.getMinute() + " mins. " +
@@ -205,7 +205,7 @@ public class PassportBeanService
    * @return String
    */
   public String fetchVersion() {
-      return new StringBuilder().append(PassportBeanService.class).append("=$Revision: FS-20180322-102000 $\n").toString();
+      return PassportBeanService.class + "=$Revision: FS-20180322-102000 $\n";
   }
 
   /**

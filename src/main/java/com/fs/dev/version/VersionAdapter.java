@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class VersionAdapter implements VersionInterface, DisposeInterface, Serializable {
 
 	public String fetchVersion() {
-		return new StringBuilder().append(VersionAdapter.class).append("=$Revision: 1.1 $\n").toString();
+		return VersionAdapter.class + "=$Revision: 1.1 $\n";
 	}
 
 	/**
