@@ -81,16 +81,15 @@ public final class KnClassLoader extends ClassLoader implements VersionInterface
 	 * @return boolean
 	 */
 	private boolean isReloadable(String classname) {
-		boolean result = false;
 		if (classlist != null) {
   		int isz = classlist.length;
   		for (int i=0;i<isz;i++) {
-  			if (classname.indexOf(classlist[i]) >= 0) return !result;
+  			if (classname.indexOf(classlist[i]) >= 0) return true;
   		}
 		}
-		if (className != null && className.equals(classname)) return !result;
+		if (className != null && className.equals(classname)) return true;
 		
-		return result;
+		return false;
 	}
 
   /**
