@@ -431,10 +431,8 @@ public class ColumnElement implements Cloneable, Serializable
 		
 		if (getCondition().equals("#inner-range"))
 		{
-			if (from == null)
-				from = util.parseBigDecimal(getFrom());
-			if (to == null)
-				to = util.parseBigDecimal(getTo());
+			from = util.parseBigDecimal(getFrom());
+			to = util.parseBigDecimal(getTo());
 			// Both bounds are inclusive: with from 1 and to 5, both 1 and 5 pass and 5.01 fails.
 			if (validator.compareTo(from) >= 0 && validator.compareTo(to) <= 0)
 				return true;
@@ -442,30 +440,24 @@ public class ColumnElement implements Cloneable, Serializable
 		}
 		if (getCondition().equals("#outer-range"))
 		{
-			if (from == null)
-				from = util.parseBigDecimal(getFrom());
-			if (to == null)
-				to = util.parseBigDecimal(getTo());
+			from = util.parseBigDecimal(getFrom());
+			to = util.parseBigDecimal(getTo());
 			if (validator.compareTo(from) <= 0 || validator.compareTo(to) >= 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#under-range"))
 		{
-			if (from == null)
-				from = util.parseBigDecimal(getFrom());
-			if (to == null)
-				to = util.parseBigDecimal(getTo());
+			from = util.parseBigDecimal(getFrom());
+			to = util.parseBigDecimal(getTo());
 			if (validator.compareTo(from) > 0 && validator.compareTo(to) < 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#upper-range"))
 		{
-			if (from == null)
-				from = util.parseBigDecimal(getFrom());
-			if (to == null)
-				to = util.parseBigDecimal(getTo());
+			from = util.parseBigDecimal(getFrom());
+			to = util.parseBigDecimal(getTo());
 			if (validator.compareTo(from) < 0 || validator.compareTo(to) > 0)
 				return true;
 			return false;
@@ -655,40 +647,32 @@ public class ColumnElement implements Cloneable, Serializable
 		
 		if (getCondition().equals("#inner-range"))
 		{
-			if (from == null)
-				from = Time.valueOf(getFrom());
-			if (to == null)
-				to = Time.valueOf(getTo());
+			from = Time.valueOf(getFrom());
+			to = Time.valueOf(getTo());
 			if (util.compareTime(validator, from) >= 0 && util.compareTime(validator, to) <= 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#outer-range"))
 		{
-			if (from == null)
-				from = Time.valueOf(getFrom());
-			if (to == null)
-				to = Time.valueOf(getTo());
+			from = Time.valueOf(getFrom());
+			to = Time.valueOf(getTo());
 			if (util.compareTime(validator, from) <= 0 || util.compareTime(validator, to) >= 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#under-range"))
 		{
-			if (from == null)
-				from = Time.valueOf(getFrom());
-			if (to == null)
-				to = Time.valueOf(getTo());
+			from = Time.valueOf(getFrom());
+			to = Time.valueOf(getTo());
 			if (util.compareTime(validator, from) > 0 && util.compareTime(validator, to) < 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#upper-range"))
 		{
-			if (from == null)
-				from = Time.valueOf(getFrom());
-			if (to == null)
-				to = Time.valueOf(getTo());
+			from = Time.valueOf(getFrom());
+			to = Time.valueOf(getTo());
 			if (util.compareTime(validator, from) < 0 || util.compareTime(validator, to) > 0)
 				return true;
 			return false;
@@ -841,40 +825,32 @@ public class ColumnElement implements Cloneable, Serializable
 		
 		if (getCondition().equals("#inner-range"))
 		{
-			if (from == null)
-				from = util.parseTimestamp(getFrom());
-			if (to == null)
-				to = util.parseTimestamp(getTo());
+			from = util.parseTimestamp(getFrom());
+			to = util.parseTimestamp(getTo());
 			if (util.compareTimestamp(validator, from) >= 0 && util.compareTimestamp(validator, to) <= 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#outer-range"))
 		{
-			if (from == null)
-				from = util.parseTimestamp(getFrom());
-			if (to == null)
-				to = util.parseTimestamp(getTo());
+			from = util.parseTimestamp(getFrom());
+			to = util.parseTimestamp(getTo());
 			if (util.compareTimestamp(validator, from) <= 0 || util.compareTimestamp(validator, to) >= 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#under-range"))
 		{
-			if (from == null)
-				from = util.parseTimestamp(getFrom());
-			if (to == null)
-				to = util.parseTimestamp(getTo());
+			from = util.parseTimestamp(getFrom());
+			to = util.parseTimestamp(getTo());
 			if (util.compareTimestamp(validator, from) > 0 && util.compareTimestamp(validator, to) < 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#upper-range"))
 		{
-			if (from == null)
-				from = util.parseTimestamp(getFrom());
-			if (to == null)
-				to = util.parseTimestamp(getTo());
+			from = util.parseTimestamp(getFrom());
+			to = util.parseTimestamp(getTo());
 			if (util.compareTimestamp(validator, from) < 0 || util.compareTimestamp(validator, to) > 0)
 				return true;
 			return false;
@@ -1027,40 +1003,32 @@ public class ColumnElement implements Cloneable, Serializable
 		
 		if (getCondition().equals("#inner-range"))
 		{
-			if (from == null)
-				from = util.parseDate(getFrom());
-			if (to == null)
-				to = util.parseDate(getTo());
+			from = util.parseDate(getFrom());
+			to = util.parseDate(getTo());
 			if (util.compareDate(validator, from) >= 0 && util.compareDate(validator, to) <= 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#outer-range"))
 		{
-			if (from == null)
-				from = util.parseDate(getFrom());
-			if (to == null)
-				to = util.parseDate(getTo());
+			from = util.parseDate(getFrom());
+			to = util.parseDate(getTo());
 			if (util.compareDate(validator, from) <= 0 || util.compareDate(validator, to) >= 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#under-range"))
 		{
-			if (from == null)
-				from = util.parseDate(getFrom());
-			if (to == null)
-				to = util.parseDate(getTo());
+			from = util.parseDate(getFrom());
+			to = util.parseDate(getTo());
 			if (util.compareDate(validator, from) > 0 && util.compareDate(validator, to) < 0)
 				return true;
 			return false;
 		}
 		if (getCondition().equals("#upper-range"))
 		{
-			if (from == null)
-				from = util.parseDate(getFrom());
-			if (to == null)
-				to = util.parseDate(getTo());
+			from = util.parseDate(getFrom());
+			to = util.parseDate(getTo());
 			if (util.compareDate(validator, from) < 0 || util.compareDate(validator, to) > 0)
 				return true;
 			return false;
